@@ -10,8 +10,8 @@ import org.springframework.stereotype.Service;
 public class DictUtil {
 
 	/**
-	 * Optional bean: when no IDict implementation exists, dict stays null and both name lookups
-	 * return null.
+	 * Optional bean: when no IDict implementation exists, dict stays null and getDictNameByType
+	 * returns null.
 	 */
 	@Autowired(required = false)
 	protected IDict dict;
@@ -81,9 +81,6 @@ public class DictUtil {
 	 * @return 字典名称
 	 */
 	public Object getDictNameBySelf(String dictSelf, Object dictCode) {
-		// Returns null when no IDict bean is wired, even though this lookup reads only dictSelf.
-		if (dict == null)
-			return null;
 		if (dictCode == null)
 			return null;
 		

@@ -171,8 +171,8 @@ public class QueryConditionUtil extends Exception {
 			Page<T> empPage= new  Page<T>();
 			empPage.setData(page.getContent());
 			PageInfo pageInfo = new PageInfo();
-			// Spring Data page numbers start at 0 and are copied unchanged.
-			pageInfo.setCurrentPageNum(page.getNumber());
+			// Spring Data的页码从0开始，EMP的页码从1开始
+			pageInfo.setCurrentPageNum(page.getNumber() + 1);
 			pageInfo.setRowsOfPage(page.getSize());
 			pageInfo.setTotalPageCount(page.getTotalPages());
 			// The long total passes through a string, so a total above Integer.MAX_VALUE makes

@@ -168,7 +168,10 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
                 if(pageInfo != null){
                     //查询记录条数
                     StringBuffer countSql = new StringBuffer(qlString.length()+20);
-                    countSql.append("select count(*) ").append(qlString.substring(qlString.toLowerCase().indexOf("from")));
+                    String fromClause = qlString.substring(qlString.toLowerCase().indexOf("from"));
+                    //计数语句不带order by：聚合查询按非分组列排序会被数据库拒绝
+                    int orderByIndex = fromClause.toLowerCase().lastIndexOf("order by");
+                    countSql.append("select count(*) ").append(orderByIndex == -1 ? fromClause : fromClause.substring(0, orderByIndex));
                     Query countQuery = em.createQuery(countSql.toString());
                   //将sql中的?占位符改为?1,?2,?3... 查询的condition传入的Date类型处理
                     if(dateCache != null && dateCache.size()>0){
@@ -301,16 +304,24 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
           StringBuffer newSql = new StringBuffer();
           String sqlToLower = sql.toLowerCase();
           fieldMap = getAliasMap(sql);
+          dateCache.clear();
           if(condition == null) return sql;
           List<Object> propertyNames = condition.getPropertyNames();
           List<Object> operators = condition.getOperators();
           List<Object> values = condition.getValues();
           StringBuffer conditionInWhere = new StringBuffer();
-          dateCache.clear();
           for(int i=0;i<propertyNames.size();i++){
               String propertyName = (String) propertyNames.get(i);
               String operator = (String) operators.get(i);
               Comparable value = (Comparable) values.get(i);
+              // 与Specification路径相同：%加在值内，再按字符串加引号
+              if(operator.equals("%value%") || operator.equals("like")){
+                  value = new StringBuilder("%").append(value).append("%").toString();
+              }else if(operator.equals("value%")){
+                  value = value + "%";
+              }else if(operator.equals("%value")){
+                  value = new StringBuilder("%").append(value).toString();
+              }
               if(value instanceof String || value instanceof Character){
                   // 转义单引号，防止语句注入
                   value = new StringBuilder("'").append(String.valueOf(value).replace("'", "''")).append("'").toString();
@@ -331,28 +342,28 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
                   conditionInWhere.append(propertyName).append(" > ").append(value).append(" and ");
               }
               else if(operator.equals("%value%")){
-                  conditionInWhere.append(propertyName).append(" like ").append(new StringBuilder("%").append(value).append("%").toString()).append(" and ");
+                  conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
               }
               else if(operator.equals("value%")){
-                  conditionInWhere.append(propertyName).append(" like ").append(value+"%").append(" and ");
+                  conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
               }
               else if(operator.equals("%value")){
-                  conditionInWhere.append(propertyName).append(" like ").append(new StringBuilder("%").append(value).toString()).append(" and ");
+                  conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
               }
               else if(operator.equals("like")){
                   conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
               }
               else if(operator.equals("isempty")){
-                  conditionInWhere.append(propertyName).append(" = null ").append(" and ");
+                  conditionInWhere.append(propertyName).append(" is null ").append(" and ");
               }
               else if(operator.equals("isnotempty")){
-                  conditionInWhere.append(propertyName).append(" != null ").append(" and ");
+                  conditionInWhere.append(propertyName).append(" is not null ").append(" and ");
               }
               else if(operator.equals("isnull")){
-                  conditionInWhere.append(propertyName).append(" = null ").append(" and ");
+                  conditionInWhere.append(propertyName).append(" is null ").append(" and ");
               }
               else if(operator.equals("isnotnull")){
-                  conditionInWhere.append(propertyName).append(" != null ").append(" and ");
+                  conditionInWhere.append(propertyName).append(" is not null ").append(" and ");
               }
               else if(operator.equals("<=")){
                   conditionInWhere.append(propertyName).append(" <= ").append(value).append(" and ");
@@ -378,14 +389,14 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
                if(newSql.toString().indexOf("where") == -1 && otherSql.indexOf("where")==-1){
                    newSql.append(" where ").append(otherSql);
                }else{
-                   newSql.append(otherSql);
+                   newSql.append(" ").append(otherSql);
                }
            }
           
           //order by 
           String orderBy = condition.getOrderBy();
           if(orderBy != null && !"".equals(orderBy)){
-              newSql.append(new StringBuilder("order by ").append(orderBy).append(" ").toString());
+              newSql.append(new StringBuilder(" order by ").append(orderBy).append(" ").toString());
           }
           return newSql.toString();
       }
