@@ -752,7 +752,7 @@ public class AppframeOrgImpl implements OrgIF {
         Vector<?> vecData = null;
         List<RoleModel> list = new ArrayList<RoleModel>();
 
-        String sqlStr = "select '' as depid,a.organization_id as orgid,t.role_id, t.role_name, '' as roleright,t.system_type" + " from ic_auth_roles t,ic_auth_org_ur a where t.role_id=a.ur_id and t.role_id in " + "(select r.role_id from ic_auth_users o, ic_auth_user_role r, ic_auth_org_ur f " + " where f.UR_ID = o.user_id " + " and o.user_id = '" + escapeSql(userid) + "' and f.organization_id = '" + escapeSql(orgid) + "')";
+        String sqlStr = "select '' as depid,a.organization_id as orgid,t.role_id, t.role_name, '' as roleright,t.system_type" + " from ic_auth_roles t,ic_auth_org_ur a where t.role_id=a.ur_id and t.role_id in " + "(select r.role_id from ic_auth_users o, ic_auth_user_role r, ic_auth_org_ur f " + " where f.UR_ID = o.user_id and r.user_id = o.user_id " + " and o.user_id = '" + escapeSql(userid) + "' and f.organization_id = '" + escapeSql(orgid) + "')";
         vecData = getData(sqlStr, con);
 
         for (int i = 0; i < vecData.size(); i++) {
@@ -799,23 +799,8 @@ public class AppframeOrgImpl implements OrgIF {
      * @return List grouplist
      */
     public List<GroupModel> getAllGroups(String orgid, Connection con) {
-        Vector<?> vecData = null;
-        List<GroupModel> list = new ArrayList<GroupModel>();
-
-        String sqlStr = "";
-        vecData = getData(sqlStr, con);
-        for (int i = 0; i < vecData.size(); i++) {
-            Vector<?> vecRow = (Vector<?>) vecData.elementAt(i);
-            GroupModel groupModel = new GroupModel();
-            groupModel.setDepid((String) vecRow.elementAt(0));
-            groupModel.setGroupid((String) vecRow.elementAt(1));
-            groupModel.setGroupname((String) vecRow.elementAt(2));
-            groupModel.setGroupright((String) vecRow.elementAt(3));
-            groupModel.setGrouptype((String) vecRow.elementAt(4));
-            groupModel.setOrgid((String) vecRow.elementAt(5));
-            list.add(groupModel);
-        }
-        return list;
+        // 组织下的组即按orgid选出的岗位，与指定部门下的组相同
+        return getAllGroups(orgid, null, con);
     }
 
     /**
@@ -1154,10 +1139,11 @@ public class AppframeOrgImpl implements OrgIF {
         new AppframeOrgImpl();
         try {
             // 1.加载驱动程序
-            Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
-            String url = "jdbc:oracle:thin:@localhost:1521:orcl";// localhost->服务器ip
-            String user = "incare_dev";
-            String password = "<password>";
+            // 与DbControl读取相同的系统属性，未设置时用下列默认值
+            Class.forName(System.getProperty("echain.db.driver", "oracle.jdbc.driver.OracleDriver")).newInstance();
+            String url = System.getProperty("echain.db.url", "jdbc:oracle:thin:@localhost:1521:orcl");// localhost->服务器ip
+            String user = System.getProperty("echain.db.user", "incare_dev");
+            String password = System.getProperty("echain.db.password", "<password>");
             // 2.获得数据库链接
             DriverManager.getConnection(url, user, password);
 
