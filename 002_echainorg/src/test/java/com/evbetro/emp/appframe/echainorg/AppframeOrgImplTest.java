@@ -54,32 +54,32 @@ public class AppframeOrgImplTest {
     }
 
     @Test
-    public void orgs() {
+    public void orgs() throws Exception {
         OrgModel root = org.getRootOrg(null);
         assertEquals("1|root|1|总部|0|0", root.getOrgid() + "|" + root.getOrgcode() + "|" + root.getOrglevel() + "|" + root.getOrgname() + "|" + root.getOrgstatus() + "|" + root.getSuporgid());
-        assertEquals("[11, 12]", orgIds(org.getAllBaseOrgs(con)));
-        assertEquals("[111]", orgIds(org.getDirectSubOrgs("11", null)));
-        assertEquals("[11, 111]", orgIds(org.getAllSubOrgs("11", null)));
+        assertEquals("[11, 12]", ids(org.getAllBaseOrgs(con), "getOrgid"));
+        assertEquals("[111]", ids(org.getDirectSubOrgs("11", null), "getOrgid"));
+        assertEquals("[11, 111]", ids(org.getAllSubOrgs("11", null), "getOrgid"));
         assertEquals("11", org.getParentOrg("111", null).getOrgid());
         OrgModel dept = org.getOrgModel("111", con);
         assertEquals("北京开发|3|1", dept.getOrgname() + "|" + dept.getOrglevel() + "|" + dept.getOrgstatus());
         List<OrgModel> all = org.getAllOrgs(null);
-        assertEquals("[1, 11, 12, 111]", orgIds(all));
+        assertEquals("[1, 11, 12, 111]", ids(all, "getOrgid"));
         assertNull(all.get(0).getSuporgid());
         assertEquals("1", all.get(1).getSuporgid());
     }
 
     @Test
-    public void users() {
-        assertEquals("[admin, u1]", userIds(org.getDirectUsersByOrg("11", null)));
+    public void users() throws Exception {
+        assertEquals("[admin, u1]", ids(org.getDirectUsersByOrg("11", null), "getUserid"));
         List<UserModel> all = org.getAllUsersByOrg("11", con);
-        assertEquals("[admin, u1, u2]", userIds(all));
+        assertEquals("[admin, u1, u2]", ids(all, "getUserid"));
         UserModel admin = all.get(0);
         assertTrue(admin.isAdminflag() && admin.isSaflag() && admin.isWfadminflag());
         UserModel u1 = all.get(1);
         assertFalse(u1.isAdminflag() || u1.isSaflag() || u1.isWfadminflag());
-        assertEquals("[admin, u1]", userIds(org.getDirectUsersByDep("11", "d", null)));
-        assertEquals("[admin, u1, u2]", userIds(org.getAllUsersByDep("11", "d", null)));
+        assertEquals("[admin, u1]", ids(org.getDirectUsersByDep("11", "d", null), "getUserid"));
+        assertEquals("[admin, u1, u2]", ids(org.getAllUsersByDep("11", "d", null), "getUserid"));
         UserModel user = org.getUserModel("11", "u1", null);
         assertEquals("u1|张三|u1@example.com|101|pw1|11", user.getUserid() + "|" + user.getUsername() + "|" + user.getEmail() + "|" + user.getMobile() + "|" + user.getPassword() + "|" + user.getOrgid());
         assertEquals("111", org.getUserModel("12", "u2", null).getOrgid());
@@ -87,15 +87,15 @@ public class AppframeOrgImplTest {
         assertNull(org.getUserModel("nobody", null).getUserid());
         assertEquals("111", org.getOrgIdByUser("u2", null));
         assertNull(org.getOrgIdByUser("nobody", null));
-        assertEquals("[admin, u1]", userIds(org.getJuniorUsers("11", "u1", null)));
-        assertEquals("[u1]", userIds(org.getSameDepUsers("11", "u1", null)));
-        assertEquals("[u3]", userIds(org.getSameOrgUsers("11", "u1", null)));
+        assertEquals("[admin, u1]", ids(org.getJuniorUsers("11", "u1", null), "getUserid"));
+        assertEquals("[u1]", ids(org.getSameDepUsers("11", "u1", null), "getUserid"));
+        assertEquals("[u3]", ids(org.getSameOrgUsers("11", "u1", null), "getUserid"));
         assertEquals("u1@example.com", org.getUserEmail("11", "u1", null));
         assertEquals("admin@example.com;u1@example.com", org.getUserEmail("11", "admin;u1", con));
     }
 
     @Test
-    public void isValidUser() {
+    public void isValidUser() throws Exception {
         assertEquals("u1", org.isValidUser("11", "u1", "pw1", null).getUserid());
         assertNull(org.isValidUser("11", "u1", "wrong", null).getUserid());
         assertNull(org.isValidUser("", "u1", "pw1", null));
@@ -103,28 +103,28 @@ public class AppframeOrgImplTest {
     }
 
     @Test
-    public void roles() {
-        assertEquals("[r1, r2, r3]", roleIds(org.getAllBaseRoles(null)));
-        assertEquals("[r1, r2, r3]", roleIds(org.getAllRoles(con)));
+    public void roles() throws Exception {
+        assertEquals("[r1, r2, r3]", ids(org.getAllBaseRoles(null), "getRoleid"));
+        assertEquals("[r1, r2, r3]", ids(org.getAllRoles(con), "getRoleid"));
         List<RoleModel> inOrg = org.getAllRoles("12", null);
-        assertEquals("[r1, r2]", roleIds(inOrg));
+        assertEquals("[r1, r2]", ids(inOrg, "getRoleid"));
         assertEquals("12", inOrg.get(0).getOrgid());
         RoleModel role = org.getRoleModel("12", "r1", null);
         assertEquals("r1|审批人|wf", role.getRoleid() + "|" + role.getRolename() + "|" + role.getRoletype());
         assertEquals("经办人", org.getRoleModel("r2", null).getRolename());
-        assertEquals("[u1]", userIds(org.getUsersByRole("11", "r1", null)));
-        assertEquals("[r1]", roleIds(org.getRolesByUser("11", "u1", null)));
-        assertEquals("[r1, r3]", roleIds(org.getRolesByName("11", "审批", null)));
+        assertEquals("[u1]", ids(org.getUsersByRole("11", "r1", null), "getUserid"));
+        assertEquals("[r1]", ids(org.getRolesByUser("11", "u1", null), "getRoleid"));
+        assertEquals("[r1, r3]", ids(org.getRolesByName("11", "审批", null), "getRoleid"));
     }
 
     @Test
-    public void groups() {
-        assertEquals("[p1, p2]", groupIds(org.getAllGroups("11", null)));
-        assertEquals("[p1, p2]", groupIds(org.getAllGroups("11", "d", con)));
+    public void groups() throws Exception {
+        assertEquals("[p1, p2]", ids(org.getAllGroups("11", null), "getGroupid"));
+        assertEquals("[p1, p2]", ids(org.getAllGroups("11", "d", con), "getGroupid"));
         GroupModel group = org.getGroupModel("11", "p1", null);
         assertEquals("p1|出纳|post|11", group.getGroupid() + "|" + group.getGroupname() + "|" + group.getGrouptype() + "|" + group.getOrgid());
         assertNull(org.getGroupModel("11", "p9", null));
-        assertEquals("[p1]", groupIds(org.getGroupByUser("11", "u1", null)));
+        assertEquals("[p1]", ids(org.getGroupByUser("11", "u1", null), "getGroupid"));
     }
 
     /** 插件不提供的项（无） */
@@ -157,34 +157,11 @@ public class AppframeOrgImplTest {
         assertEquals("[]=============", printed.toString("UTF-8").trim());
     }
 
-    private static String orgIds(List<OrgModel> list) {
-        List<String> ids = new ArrayList<String>();
-        for (OrgModel m : list) {
-            ids.add(m.getOrgid());
-        }
-        return ids.toString();
-    }
-
-    private static String userIds(List<UserModel> list) {
-        List<String> ids = new ArrayList<String>();
-        for (UserModel m : list) {
-            ids.add(m.getUserid());
-        }
-        return ids.toString();
-    }
-
-    private static String roleIds(List<RoleModel> list) {
-        List<String> ids = new ArrayList<String>();
-        for (RoleModel m : list) {
-            ids.add(m.getRoleid());
-        }
-        return ids.toString();
-    }
-
-    private static String groupIds(List<GroupModel> list) {
-        List<String> ids = new ArrayList<String>();
-        for (GroupModel m : list) {
-            ids.add(m.getGroupid());
+    /** 各模型的某个id按顺序连成"[a, b]" */
+    private static String ids(List<?> list, String getter) throws Exception {
+        List<Object> ids = new ArrayList<Object>();
+        for (Object model : list) {
+            ids.add(model.getClass().getMethod(getter).invoke(model));
         }
         return ids.toString();
     }
