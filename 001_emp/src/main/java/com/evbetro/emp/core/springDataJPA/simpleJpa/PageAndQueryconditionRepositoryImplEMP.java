@@ -341,16 +341,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
               else if(operator.equals(">")){
                   conditionInWhere.append(propertyName).append(" > ").append(value).append(" and ");
               }
-              else if(operator.equals("%value%")){
-                  conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
-              }
-              else if(operator.equals("value%")){
-                  conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
-              }
-              else if(operator.equals("%value")){
-                  conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
-              }
-              else if(operator.equals("like")){
+              else if(operator.equals("%value%") || operator.equals("value%") || operator.equals("%value") || operator.equals("like")){
                   conditionInWhere.append(propertyName).append(" like ").append(value).append(" and ");
               }
               else if(operator.equals("isempty")){
