@@ -9,6 +9,7 @@ insert into IC_AUTH_USERS values ('u3', '王五', 'u3@example.com', '103', 'pw3'
 insert into IC_AUTH_ROLES values ('r1', '审批人', 'wf');
 insert into IC_AUTH_ROLES values ('r2', '经办人', 'wf');
 insert into IC_AUTH_ROLES values ('r3', '审批主管', 'wf');
+insert into IC_AUTH_ROLES values ('r4', '复核人', 'wf');
 insert into IC_AUTH_ORG_UR values ('11', 'admin');
 insert into IC_AUTH_ORG_UR values ('11', 'u1');
 insert into IC_AUTH_ORG_UR values ('111', 'u2');

@@ -55,11 +55,11 @@ public class EMPRepositoryFactory extends JpaRepositoryFactory {
 	protected Class<?> getRepositoryBaseClass(RepositoryMetadata metadata) {
 		Class<?> daoClazz = metadata.getRepositoryInterface();
         // Spring Data uses this class to tell which interface methods the implementation itself
-        // provides, so it should name the same type getTargetRepository builds for that interface.
-        if (QueryDslUtils.QUERY_DSL_PRESENT && QueryDslPredicateExecutor.class.isAssignableFrom(daoClazz)) {
-			return QueryDslJpaRepository.class;
-		} else if(PageAndQueryconditionRepository.class.isAssignableFrom(daoClazz)){
+        // provides, so it names the same type getTargetRepository builds, checked in the same order.
+        if (PageAndQueryconditionRepository.class.isAssignableFrom(daoClazz)) {
 			return PageAndQueryconditionRepositoryImplEMP.class;
+		} else if(QueryDslUtils.QUERY_DSL_PRESENT && QueryDslPredicateExecutor.class.isAssignableFrom(daoClazz)){
+			return QueryDslJpaRepository.class;
 		}else{
 			return SimpleJpaRepository.class;
 		}

@@ -7,6 +7,7 @@ import com.evbetro.emp.core.exception.ApplicationException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -270,12 +271,15 @@ public class QueryConditionUtil extends Exception {
 			for (Object obj : objArr) {
 				Object o = c.newInstance();
 				Object[] TEntity = (Object[]) obj;
-				// Columns are matched by index to getDeclaredFields, whose order the JDK does not
-				// specify; every declared field, static ones included, needs a setter on clazz
-				// itself.
+				// Columns are matched in turn to the non-static fields of getDeclaredFields, whose
+				// order the JDK does not specify; each of them needs a setter on clazz itself.
 				Field[] fields = o.getClass().getDeclaredFields();
+				int column = 0;
 				for (int i=0;i<fields.length;i++) {			
 					Field f = fields[i];	
+					if (Modifier.isStatic(f.getModifiers())) { //静态字段(如serialVersionUID)不是属性，不占列
+						continue;
+					}
 					String field = f.getName();				
 					String setMethod = new StringBuilder().append("set").append(field.substring(0, 1).toUpperCase()).append(field.substring(1)).toString();
 					// Only setters declared on clazz itself are found; a missing one throws
@@ -284,9 +288,9 @@ public class QueryConditionUtil extends Exception {
 					if(m == null){
 						throw new ApplicationException(null, new StringBuilder().append(o.getClass().getName()).append("（包含其父类）").append("中找不到该方法：").append(setMethod).toString(), null, null);
 					}					
-					// A row with fewer entries than clazz has fields throws
+					// A row with fewer entries than clazz has non-static fields throws
 					// ArrayIndexOutOfBoundsException, which is wrapped like any other failure.
-					m.invoke(o, TEntity[i]);
+					m.invoke(o, TEntity[column++]);
 				}
 				TList.add((T)o);
 			}

@@ -25,6 +25,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -165,6 +169,32 @@ public class PageAndQueryconditionRepositoryTest {
 		Page<Person> page = persons.findAll("select p from Person p", born, pageInfo);
 		assertEquals(Arrays.asList("ann", "bob"), orderedNames(page.getData()));
 		assertPageInfo(page.getPageInfo(), 1, 2, 2, 3);
+	}
+
+	/** 仓库是单例：并发的JPQL查询各用自己的Date参数与别名 */
+	@Test
+	public void concurrentJpqlQueriesKeepTheirOwnDatesAndAliases() throws Exception {
+		final QueryConditions born = condition("birthday", ">=", date("1980-01-01"));
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		List<Future<String>> byDate = new ArrayList<Future<String>>();
+		List<Future<String>> byAlias = new ArrayList<Future<String>>();
+		for (int i = 0; i < 100; i++) {
+			byDate.add(pool.submit(new Callable<String>() {
+				public String call() {
+					return names(persons.findAll("select p from Person p", born));
+				}
+			}));
+			byAlias.add(pool.submit(new Callable<String>() {
+				public String call() {
+					return names(persons.findAll("select p.name as name, p.age as age from Person p where p.age > 40", null));
+				}
+			}));
+		}
+		pool.shutdown();
+		for (int i = 0; i < 100; i++) {
+			assertEquals("ann,bob,cat", byDate.get(i).get());
+			assertEquals("dan", byAlias.get(i).get());
+		}
 	}
 
 	private static Class<?> target(Object repository) throws Exception {

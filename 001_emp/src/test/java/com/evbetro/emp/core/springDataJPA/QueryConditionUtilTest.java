@@ -2,6 +2,7 @@ package com.evbetro.emp.core.springDataJPA;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -9,7 +10,9 @@ import org.junit.Test;
 
 public class QueryConditionUtilTest {
 
-	public static class NameAge {
+	/** 静态字段不是属性，不占列 */
+	public static class NameAge implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private String name;
 		private Integer age;
 

@@ -321,7 +321,7 @@ public class AppframeOrgImpl implements OrgIF {
     public List<UserModel> getAllUsersByOrg(String orgid, Connection con) {
         Vector<?> vecData = null;
         List<UserModel> list = new ArrayList<UserModel>();
-        String sqlStr = "select case e.user_id when 'admin' then 'true' else 'false' end as adminflag," + "e.email, e.phone_no, o.organization_id, e.password as password, case e.user_id when 'admin' then  'true' else  'false' end as saflag, e.user_id, e.user_name, e.status," + "case e.user_id when 'admin' then  'true' else  'false' end as wfadminflag " + " FROM ic_auth_org_ur o left join ic_auth_users e on o.UR_ID = e.user_id where o.organization_id in "
+        String sqlStr = "select case e.user_id when 'admin' then 'true' else 'false' end as adminflag," + "e.email, e.phone_no, o.organization_id, e.password as password, case e.user_id when 'admin' then  'true' else  'false' end as saflag, e.user_id, e.user_name, e.status," + "case e.user_id when 'admin' then  'true' else  'false' end as wfadminflag " + " FROM ic_auth_org_ur o join ic_auth_users e on o.UR_ID = e.user_id where o.organization_id in "
                 + "(select t.organization_id from ic_auth_organization t where t.organization_path like " + "(select concat(t.organization_path, '%') from ic_auth_organization t where t.organization_id = '" + escapeSql(orgid) + "'))";
         vecData = getData(sqlStr, con);
 
@@ -695,7 +695,7 @@ public class AppframeOrgImpl implements OrgIF {
      */
     public RoleModel getRoleModel(String roleid, Connection con) {
         Vector<?> vecData = null;
-        String sqlStr = "select '' as depid,'' as orgid,t.role_id, t.role_name,'' as roleright,t.system_type" + " from ic_auth_roles t,IC_AUTH_USER_ROLE p where t.role_id=p.ROLE_ID and t.role_id='" + escapeSql(roleid) + "'";
+        String sqlStr = "select '' as depid,'' as orgid,t.role_id, t.role_name,'' as roleright,t.system_type" + " from ic_auth_roles t where t.role_id='" + escapeSql(roleid) + "'";
         vecData = getData(sqlStr, con);
         if (vecData != null && vecData.size() > 0) {
             Vector<?> vecRow = (Vector<?>) vecData.elementAt(0);
@@ -964,7 +964,7 @@ public class AppframeOrgImpl implements OrgIF {
     public List<UserModel> getSameDepUsers(String orgid, String userid, Connection con) {
         Vector<?> vecData = null;
         List<UserModel> list = new ArrayList<UserModel>();
-        String sqlStr = "select '', e.email, e.phone_no, o.organization_id, e.password as password,'', e.user_id, e.user_name, e.status, 'false' wfadminflag" + " FROM ic_auth_org_ur o, ic_auth_users e where o.UR_ID = e.user_id " + "and o.organization_id = '" + escapeSql(orgid) + "' and o.UR_ID = '" + escapeSql(userid) + "'";
+        String sqlStr = "select '', e.email, e.phone_no, o.organization_id, e.password as password,'', e.user_id, e.user_name, e.status, 'false' wfadminflag" + " FROM ic_auth_org_ur o, ic_auth_users e where o.UR_ID = e.user_id " + "and o.organization_id = '" + escapeSql(orgid) + "' and o.UR_ID != '" + escapeSql(userid) + "'";
         vecData = getData(sqlStr, con);
         for (int i = 0; i < vecData.size(); i++) {
             Vector<?> vecRow = (Vector<?>) vecData.elementAt(i);
@@ -1041,10 +1041,10 @@ public class AppframeOrgImpl implements OrgIF {
                 try {
                     vecData = db.performQuery(sqlStr, con);
                 } catch (WFException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e.getMessage(), e);
                 }
                 if (vecData != null && vecData.size() <= 0) {
-                    return null;
+                    continue;
                 }
                 Vector<?> vecRow = (Vector<?>) vecData.elementAt(0);
                 strResult += ";" + (String) vecRow.elementAt(0);
@@ -1109,6 +1109,7 @@ public class AppframeOrgImpl implements OrgIF {
      * @param sqlStr
      * @param con
      * @return vector vecData
+     * @throws RuntimeException 查询失败时抛出，原因为WFException
      */
     private Vector<?> getData(String sqlStr, Connection con) {
         Vector<?> vecData = null;
@@ -1122,7 +1123,7 @@ public class AppframeOrgImpl implements OrgIF {
                 vecData = db.performQuery(sqlStr, con);
             }
         } catch (WFException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             if (connection != null) {
                 try {

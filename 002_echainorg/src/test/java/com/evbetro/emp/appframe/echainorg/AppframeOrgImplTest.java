@@ -88,7 +88,7 @@ public class AppframeOrgImplTest {
         assertEquals("111", org.getOrgIdByUser("u2", null));
         assertNull(org.getOrgIdByUser("nobody", null));
         assertEquals("[admin, u1]", ids(org.getJuniorUsers("11", "u1", null), "getUserid"));
-        assertEquals("[u1]", ids(org.getSameDepUsers("11", "u1", null), "getUserid"));
+        assertEquals("[admin]", ids(org.getSameDepUsers("11", "u1", null), "getUserid"));
         assertEquals("[u3]", ids(org.getSameOrgUsers("11", "u1", null), "getUserid"));
         assertEquals("u1@example.com", org.getUserEmail("11", "u1", null));
         assertEquals("admin@example.com;u1@example.com", org.getUserEmail("11", "admin;u1", con));
@@ -104,14 +104,16 @@ public class AppframeOrgImplTest {
 
     @Test
     public void roles() throws Exception {
-        assertEquals("[r1, r2, r3]", ids(org.getAllBaseRoles(null), "getRoleid"));
-        assertEquals("[r1, r2, r3]", ids(org.getAllRoles(con), "getRoleid"));
+        assertEquals("[r1, r2, r3, r4]", ids(org.getAllBaseRoles(null), "getRoleid"));
+        assertEquals("[r1, r2, r3, r4]", ids(org.getAllRoles(con), "getRoleid"));
         List<RoleModel> inOrg = org.getAllRoles("12", null);
         assertEquals("[r1, r2]", ids(inOrg, "getRoleid"));
         assertEquals("12", inOrg.get(0).getOrgid());
         RoleModel role = org.getRoleModel("12", "r1", null);
         assertEquals("r1|审批人|wf", role.getRoleid() + "|" + role.getRolename() + "|" + role.getRoletype());
         assertEquals("经办人", org.getRoleModel("r2", null).getRolename());
+        // 尚未分配用户的角色
+        assertEquals("r4|复核人", org.getRoleModel("r4", null).getRoleid() + "|" + org.getRoleModel("12", "r4", con).getRolename());
         assertEquals("[u1]", ids(org.getUsersByRole("11", "r1", null), "getUserid"));
         assertEquals("[r1]", ids(org.getRolesByUser("11", "u1", null), "getRoleid"));
         assertEquals("[r1, r3]", ids(org.getRolesByName("11", "审批", null), "getRoleid"));

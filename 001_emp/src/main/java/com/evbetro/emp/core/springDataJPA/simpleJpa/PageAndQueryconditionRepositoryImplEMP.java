@@ -35,10 +35,6 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
     
     private final EntityManager em;
     
-    List<Date> dateCache = new LinkedList<Date>();
-    
-    Map<String, String> fieldMap = new LinkedHashMap<String, String>();
-    
     public PageAndQueryconditionRepositoryImplEMP(Class<T> domainClass, EntityManager em) {
 		this(JpaEntityInformationSupport.getMetadata(domainClass, em), em);
 	}
@@ -75,7 +71,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
              if(entityInformation.getJavaType() == Object.class){
                  return (List<T>) results;
              }
-             fieldMap = getAliasMap(qlString);
+             Map<String, String> fieldMap = getAliasMap(qlString);
               if(fieldMap.size() == 0)
                   return (List<T>) results;
               else
@@ -107,7 +103,8 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
                 //未启用order by功能(查询条件中order为空 and 直接编写语句为空) and condition!=null,就使用spring data jpa的方式去查询结果,
                 spec = QueryConditionUtil.buildSpecification(condition);
             }
-            if(spec == null){
+            //不分页时与自定义HQL路径相同，返回全部结果
+            if(spec == null || pageInfo == null){
                 return findAll(createBaseSql(), condition, pageInfo);
             }
             Sort sort = QueryConditionUtil.parseSortParamsInCondition(condition);
@@ -140,7 +137,10 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
         @SuppressWarnings("unchecked")
         @Override
         public List<T> findAll(String qlString, QueryConditions condition) {
-             qlString = mosaicSQL(qlString, condition);
+             //Date参数与别名随每次查询，不放在单例仓库的字段中
+             List<Date> dateCache = new LinkedList<Date>();
+             Map<String, String> fieldMap = getAliasMap(qlString);
+             qlString = mosaicSQL(qlString, condition, dateCache);
              Query query = em.createQuery(qlString);
              //将sql中的?占位符改为?1,?2,?3... 查询的condition传入的Date类型处理
              if(dateCache != null && dateCache.size()>0){
@@ -161,7 +161,9 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
         @SuppressWarnings("unchecked")
         @Override
         public Page<T> findAll(String qlString, QueryConditions condition, PageInfo pageInfo) {
-             qlString = mosaicSQL(qlString, condition);
+             List<Date> dateCache = new LinkedList<Date>();
+             Map<String, String> fieldMap = getAliasMap(qlString);
+             qlString = mosaicSQL(qlString, condition, dateCache);
              Query query = null;
                 
                 //分页处理
@@ -297,13 +299,14 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
        * 将查询条件、otherHql及order by拼接到语句中，Date类型的值改为?1,?2...占位符
        * @param sql
        * @param condition
+       * @param dateCache 收集Date类型的值，依次对应?1,?2...
        * @return 拼接后的语句
        */
-      private String mosaicSQL(String sql,QueryConditions condition){
+      private String mosaicSQL(String sql,QueryConditions condition,List<Date> dateCache){
            //JPQL sql
           StringBuffer newSql = new StringBuffer();
           String sqlToLower = sql.toLowerCase();
-          fieldMap = getAliasMap(sql);
+          Map<String, String> fieldMap = getAliasMap(sql);
           dateCache.clear();
           if(condition == null) return sql;
           List<Object> propertyNames = condition.getPropertyNames();
@@ -377,7 +380,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
           
           String otherSql = condition.getOtherHql();
            if(otherSql != null && !"".equals(otherSql)){
-               if(newSql.toString().indexOf("where") == -1 && otherSql.indexOf("where")==-1){
+               if(newSql.toString().toLowerCase().indexOf("where") == -1 && otherSql.toLowerCase().indexOf("where")==-1){
                    newSql.append(" where ").append(otherSql);
                }else{
                    newSql.append(" ").append(otherSql);
