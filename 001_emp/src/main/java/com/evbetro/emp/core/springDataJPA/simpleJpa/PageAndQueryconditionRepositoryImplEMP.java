@@ -140,7 +140,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
              //Date参数与别名随每次查询，不放在单例仓库的字段中
              List<Date> dateCache = new LinkedList<Date>();
              Map<String, String> fieldMap = getAliasMap(qlString);
-             qlString = mosaicSQL(qlString, condition, dateCache);
+             qlString = mosaicSQL(qlString, condition, fieldMap, dateCache);
              Query query = em.createQuery(qlString);
              //将sql中的?占位符改为?1,?2,?3... 查询的condition传入的Date类型处理
              if(dateCache != null && dateCache.size()>0){
@@ -163,7 +163,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
         public Page<T> findAll(String qlString, QueryConditions condition, PageInfo pageInfo) {
              List<Date> dateCache = new LinkedList<Date>();
              Map<String, String> fieldMap = getAliasMap(qlString);
-             qlString = mosaicSQL(qlString, condition, dateCache);
+             qlString = mosaicSQL(qlString, condition, fieldMap, dateCache);
              Query query = null;
                 
                 //分页处理
@@ -299,15 +299,14 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
        * 将查询条件、otherHql及order by拼接到语句中，Date类型的值改为?1,?2...占位符
        * @param sql
        * @param condition
+       * @param fieldMap 语句的别名映射(getAliasMap)
        * @param dateCache 收集Date类型的值，依次对应?1,?2...
        * @return 拼接后的语句
        */
-      private String mosaicSQL(String sql,QueryConditions condition,List<Date> dateCache){
+      private String mosaicSQL(String sql,QueryConditions condition,Map<String, String> fieldMap,List<Date> dateCache){
            //JPQL sql
           StringBuffer newSql = new StringBuffer();
           String sqlToLower = sql.toLowerCase();
-          Map<String, String> fieldMap = getAliasMap(sql);
-          dateCache.clear();
           if(condition == null) return sql;
           List<Object> propertyNames = condition.getPropertyNames();
           List<Object> operators = condition.getOperators();
