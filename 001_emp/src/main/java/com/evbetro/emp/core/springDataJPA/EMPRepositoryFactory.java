@@ -41,13 +41,13 @@ public class EMPRepositoryFactory extends JpaRepositoryFactory {
              pqr.setLockMetadataProvider(lockModePostProcessor.getLockMetadataProvider());
             return pqr;
         } else {    
-        // QueryDslJpaRepository extends SimpleJpaRepository, so the cast below holds in both
-        // branches and both get the lock metadata provider.
-        Object o=(((QueryDslUtils.QUERY_DSL_PRESENT) && QueryDslPredicateExecutor.class.isAssignableFrom(repositoryInterface))?
-                new QueryDslJpaRepository<>(entityInformation, entityManager)
-                :new SimpleJpaRepository<T, ID>(entityInformation, entityManager));
-          ((SimpleJpaRepository)o).setLockMetadataProvider(lockModePostProcessor.getLockMetadataProvider());
-            return (JpaRepository<?,?>)o;
+        // QueryDslJpaRepository extends SimpleJpaRepository, so both branches get the lock
+        // metadata provider.
+        SimpleJpaRepository<T, ID> repository = (QueryDslUtils.QUERY_DSL_PRESENT && QueryDslPredicateExecutor.class.isAssignableFrom(repositoryInterface))?
+                new QueryDslJpaRepository<T, ID>(entityInformation, entityManager)
+                :new SimpleJpaRepository<T, ID>(entityInformation, entityManager);
+          repository.setLockMetadataProvider(lockModePostProcessor.getLockMetadataProvider());
+            return repository;
         }
     }
 
