@@ -118,13 +118,13 @@ public class QueryConditionUtil extends Exception {
 							}else if(operator.equals("%value%")){
 								// With value "ab", %value% and like give "%ab%", value% gives
 								// "ab%", and %value gives "%ab".
-								predicates.add( builder.like(expression,new StringBuilder( "%").append(value).append( "%").toString()));
+								predicates.add( builder.like(expression, "%" + value + "%"));
 							}else if(operator.equals("value%")){
 								predicates.add( builder.like(expression,value+ "%"));
 							}else if(operator.equals("%value")){
-								predicates.add( builder.like(expression, new StringBuilder("%").append(value).toString()));
+								predicates.add( builder.like(expression, "%" + value));
 							}else if(operator.equals("like")){
-								predicates.add( builder.like(expression,new StringBuilder( "%").append(value).append( "%").toString()));
+								predicates.add( builder.like(expression, "%" + value + "%"));
 							}else if(operator.equals("isempty")){
 			                    predicates.add( builder.isNull(expression));
 			                }else if(operator.equals("isnotempty")){
@@ -178,7 +178,7 @@ public class QueryConditionUtil extends Exception {
 			pageInfo.setTotalPageCount(page.getTotalPages());
 			// The long total passes through a string, so a total above Integer.MAX_VALUE makes
 			// Integer.valueOf throw NumberFormatException.
-			pageInfo.setTotalRowCount(Integer.valueOf(new StringBuilder().append(page.getTotalElements()).toString()));
+			pageInfo.setTotalRowCount(Integer.valueOf(String.valueOf(page.getTotalElements())));
 			empPage.setPageInfo(pageInfo);
 			return empPage;
 		}
@@ -227,10 +227,10 @@ public class QueryConditionUtil extends Exception {
 						}
 					}			
 					if(f == null){
-						errorMessage = new StringBuilder().append(clazz.getSimpleName()).append("（包含其父类）").append("中找不到该属性：").append(field).toString();
+						errorMessage = clazz.getSimpleName() + "（包含其父类）中找不到该属性：" + field;
 					} 				
 					// The first letter is upper-cased: "userName" gives "setUserName".
-					String setMethod = new StringBuilder().append("set").append(field.substring(0, 1).toUpperCase()).append(field.substring(1)).toString();
+					String setMethod = "set" + field.substring(0, 1).toUpperCase() + field.substring(1);
 					Method m = null;
 					// The search starts at clazz and moves up, and the first class declaring the
 					// setter with the field's exact type wins.
@@ -243,7 +243,7 @@ public class QueryConditionUtil extends Exception {
 						break;
 					}						
 					if(m == null){
-						 errorMessage = new StringBuilder().append(clazz.getSimpleName()).append("（包含其父类）").append("中找不到该方法：").append(setMethod).toString();
+						 errorMessage = clazz.getSimpleName() + "（包含其父类）中找不到该方法：" + setMethod;
 					} 				
 					m.invoke(o, TEntity[i]);
 				}
@@ -251,7 +251,7 @@ public class QueryConditionUtil extends Exception {
 			}
 			return TList;
 		}catch(Exception e) {
-			throw new ApplicationException(null, new StringBuilder().append(clazz.getName()).append("中属性或方法不符合规范,").append(errorMessage).toString(), null, e);
+			throw new ApplicationException(null, clazz.getName() + "中属性或方法不符合规范," + errorMessage, null, e);
 		}
 	}
 	
@@ -281,12 +281,12 @@ public class QueryConditionUtil extends Exception {
 						continue;
 					}
 					String field = f.getName();				
-					String setMethod = new StringBuilder().append("set").append(field.substring(0, 1).toUpperCase()).append(field.substring(1)).toString();
+					String setMethod = "set" + field.substring(0, 1).toUpperCase() + field.substring(1);
 					// Only setters declared on clazz itself are found; a missing one throws
 					// NoSuchMethodException, which the catch below wraps.
 					Method m = c.getDeclaredMethod(setMethod, f.getType());
 					if(m == null){
-						throw new ApplicationException(null, new StringBuilder().append(o.getClass().getName()).append("（包含其父类）").append("中找不到该方法：").append(setMethod).toString(), null, null);
+						throw new ApplicationException(null, o.getClass().getName() + "（包含其父类）中找不到该方法：" + setMethod, null, null);
 					}					
 					// A row with fewer entries than clazz has non-static fields throws
 					// ArrayIndexOutOfBoundsException, which is wrapped like any other failure.
@@ -296,7 +296,7 @@ public class QueryConditionUtil extends Exception {
 			}
 			return TList;
 		}catch(Exception e){
-			throw new ApplicationException(null, new StringBuilder().append(clazz.getName()).append("中属性或方法不符合spring命名规范").toString(), null, e);
+			throw new ApplicationException(null, clazz.getName() + "中属性或方法不符合spring命名规范", null, e);
 		}
 	}
 	@Override

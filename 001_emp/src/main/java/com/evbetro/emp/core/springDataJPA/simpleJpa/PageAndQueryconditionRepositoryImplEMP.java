@@ -221,8 +221,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
         
         private String createBaseSql(){
             String simpleName = entityInformation.getJavaType().getSimpleName();
-            return new StringBuilder("select _").append(simpleName).append("00").append(" from ").
-                    append(simpleName).append(" _").append(simpleName).append("00 ").toString();
+            return "select _" + simpleName + "00 from " + simpleName + " _" + simpleName + "00 ";
        }
        
         
@@ -318,18 +317,18 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
               Comparable value = (Comparable) values.get(i);
               // 与Specification路径相同：%加在值内，再按字符串加引号
               if(operator.equals("%value%") || operator.equals("like")){
-                  value = new StringBuilder("%").append(value).append("%").toString();
+                  value = "%" + value + "%";
               }else if(operator.equals("value%")){
                   value = value + "%";
               }else if(operator.equals("%value")){
-                  value = new StringBuilder("%").append(value).toString();
+                  value = "%" + value;
               }
               if(value instanceof String || value instanceof Character){
                   // 转义单引号，防止语句注入
-                  value = new StringBuilder("'").append(String.valueOf(value).replace("'", "''")).append("'").toString();
+                  value = "'" + String.valueOf(value).replace("'", "''") + "'";
               }else if(value instanceof Date){
                   dateCache.add((Date)value);
-                  value  = new StringBuilder("?").append(dateCache.size()).toString();
+                  value  = "?" + dateCache.size();
               }
               if(fieldMap.containsKey(propertyName)){
                   propertyName = fieldMap.get(propertyName);
@@ -389,7 +388,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
           //order by 
           String orderBy = condition.getOrderBy();
           if(orderBy != null && !"".equals(orderBy)){
-              newSql.append(new StringBuilder(" order by ").append(orderBy).append(" ").toString());
+              newSql.append(" order by ").append(orderBy).append(" ");
           }
           return newSql.toString();
       }
