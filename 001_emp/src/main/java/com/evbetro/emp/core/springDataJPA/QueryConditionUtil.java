@@ -209,8 +209,8 @@ public class QueryConditionUtil extends Exception {
 			for (Object obj : objList) {
 				// clazz needs an accessible no-argument constructor; otherwise newInstance fails
 				// and the whole call ends in ApplicationException.
-				Object o = clazz.newInstance();
-				Object[] TEntity = (Object[]) obj;
+				T o = clazz.newInstance();
+				Object[] row = (Object[]) obj;
 				// Column i of each row is written through fieldArr[i], so every row needs at least
 				// fieldArr.length entries.
 				for (int i=0;i<fieldArr.length;i++) {
@@ -245,9 +245,9 @@ public class QueryConditionUtil extends Exception {
 					if(m == null){
 						 errorMessage = clazz.getSimpleName() + "（包含其父类）中找不到该方法：" + setMethod;
 					} 				
-					m.invoke(o, TEntity[i]);
+					m.invoke(o, row[i]);
 				}
-				TList.add((T)o);
+				TList.add(o);
 			}
 			return TList;
 		}catch(Exception e) {
@@ -267,10 +267,9 @@ public class QueryConditionUtil extends Exception {
 	public static <T> List<T> arrObjTOListT(List objArr,Class<T> clazz){
 		List<T> TList = new ArrayList<T>();
 		try{
-			Class c = Class.forName(clazz.getName());
 			for (Object obj : objArr) {
-				Object o = c.newInstance();
-				Object[] TEntity = (Object[]) obj;
+				T o = clazz.newInstance();
+				Object[] row = (Object[]) obj;
 				// Columns are matched in turn to the non-static fields of getDeclaredFields, whose
 				// order the JDK does not specify; each of them needs a setter on clazz itself.
 				Field[] fields = o.getClass().getDeclaredFields();
@@ -284,15 +283,15 @@ public class QueryConditionUtil extends Exception {
 					String setMethod = "set" + field.substring(0, 1).toUpperCase() + field.substring(1);
 					// Only setters declared on clazz itself are found; a missing one throws
 					// NoSuchMethodException, which the catch below wraps.
-					Method m = c.getDeclaredMethod(setMethod, f.getType());
+					Method m = clazz.getDeclaredMethod(setMethod, f.getType());
 					if(m == null){
 						throw new ApplicationException(null, o.getClass().getName() + "（包含其父类）中找不到该方法：" + setMethod, null, null);
 					}					
 					// A row with fewer entries than clazz has non-static fields throws
 					// ArrayIndexOutOfBoundsException, which is wrapped like any other failure.
-					m.invoke(o, TEntity[column++]);
+					m.invoke(o, row[column++]);
 				}
-				TList.add((T)o);
+				TList.add(o);
 			}
 			return TList;
 		}catch(Exception e){
