@@ -164,7 +164,6 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
              List<Date> dateCache = new LinkedList<Date>();
              Map<String, String> fieldMap = getAliasMap(qlString);
              qlString = mosaicSQL(qlString, condition, fieldMap, dateCache);
-             Query query = null;
                 
                 //分页处理
                 if(pageInfo != null){
@@ -188,7 +187,7 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
                     else 
                         pageInfo.setTotalPageCount( c/pageInfo.getRowsOfPage()+1);
                 }
-                 query= em.createQuery(qlString);
+                Query query = em.createQuery(qlString);
                
                 if(pageInfo != null){
                     query.setFirstResult(pageInfo.getRowsOfPage()*(pageInfo.getCurrentPageNum()-1));
@@ -225,8 +224,8 @@ public class PageAndQueryconditionRepositoryImplEMP<T, ID extends Serializable> 
        }
        
         
-        private PageRequest buildPageRequest(int pageNumber, int pagzSize, Sort sortObj) {
-            return new PageRequest(pageNumber - 1, pagzSize, sortObj);
+        private PageRequest buildPageRequest(int pageNumber, int pageSize, Sort sortObj) {
+            return new PageRequest(pageNumber - 1, pageSize, sortObj);
         }
         
         
