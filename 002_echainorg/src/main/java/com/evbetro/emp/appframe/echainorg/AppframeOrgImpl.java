@@ -499,7 +499,6 @@ public class AppframeOrgImpl implements OrgIF {
             return null;
         }
         Vector<?> vecData = null;
-        List<UserModel> list = new ArrayList<UserModel>();
 
         String sqlStr = "select '',e.email, e.phone_no,o.organization_id, e.password as password, '',e.user_id, e.user_name, e.status, " + "'false' wfadminflag FROM ic_auth_org_ur o, ic_auth_users e where o.UR_ID = e.user_id " + "and e.user_id = '" + escapeSql(userid) + "' and e.password = '" + escapeSql(password) + "' " + " and o.organization_id = '" + escapeSql(orgid) + "'";
         vecData = getData(sqlStr, con);
@@ -516,7 +515,6 @@ public class AppframeOrgImpl implements OrgIF {
         userModel.setUserid((String) vecRow.elementAt(6));
         userModel.setUsername((String) vecRow.elementAt(7));
         userModel.setWfadminflag(Boolean.parseBoolean((String) vecRow.elementAt(9)));
-        list.add(userModel);
         return userModel;
     }
 
@@ -1047,7 +1045,7 @@ public class AppframeOrgImpl implements OrgIF {
                     continue;
                 }
                 Vector<?> vecRow = (Vector<?>) vecData.elementAt(0);
-                strResult += ";" + (String) vecRow.elementAt(0);
+                strResult += ";" + vecRow.elementAt(0);
             }
             if (strResult.length() > 1) {
                 strResult = strResult.substring(1);
@@ -1137,7 +1135,6 @@ public class AppframeOrgImpl implements OrgIF {
     }
 
     public static void main(String[] args) throws SQLException, WFException {
-        new AppframeOrgImpl();
         try {
             // 1.加载驱动程序
             // 与DbControl读取相同的系统属性，未设置时用下列默认值
